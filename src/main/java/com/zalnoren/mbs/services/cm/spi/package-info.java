@@ -1,0 +1,7 @@
+/**
+ * Declares the semantic version of this package for OSGi package import and export resolution.
+ */
+@Version("1.0.1")
+package com.zalnoren.mbs.services.cm.spi;
+
+import org.osgi.annotation.versioning.Version;

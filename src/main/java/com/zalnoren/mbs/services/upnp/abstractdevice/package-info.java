@@ -1,0 +1,7 @@
+/**
+ * Marks this package's semantic version for OSGi bundle wiring.
+ */
+@Version("1.0.2")
+package com.zalnoren.mbs.services.upnp.abstractdevice;
+
+import org.osgi.annotation.versioning.Version;
