@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.log.LogEntry;
+import org.osgi.service.log.LogLevel;
 
 /**
  * Entry class holds information about single log message.
@@ -48,6 +49,11 @@ public class Entry implements LogEntry {
    * False when the entry was created for a level that is disabled for its bundle.
    */
   private boolean isLevelEnabled;
+
+  /**
+   * Name of the thread that created the entry.
+   */
+  private final String threadInfo = Thread.currentThread().getName();
 	
   /**
    * Create a new log entry with the given parameter.
@@ -158,10 +164,41 @@ public class Entry implements LogEntry {
   }
   
   /**
-   * Not part of LogEntry; exposes the creation sequence number.
+   * Exposes the creation sequence number, as getSequence does.
    */
   public long getCounter() {
     return counter;
+  }
+
+  /* (non-Javadoc)
+   * @see org.osgi.service.log.LogEntry#getLogLevel()
+   */
+  public LogLevel getLogLevel() {
+    switch (level) {
+      case 1: return LogLevel.ERROR;
+      case 2: return LogLevel.WARN;
+      case 3: return LogLevel.INFO;
+      case 4: return LogLevel.DEBUG;
+      default: return level < 1 ? LogLevel.AUDIT : LogLevel.TRACE;
+    }
+  }
+
+  public String getThreadInfo() {
+    return threadInfo;
+  }
+
+  /**
+   * @return the creation sequence number, as getCounter.
+   */
+  public long getSequence() {
+    return counter;
+  }
+
+  /**
+   * @return null, since the place in the code that logged is not recorded.
+   */
+  public StackTraceElement getLocation() {
+    return null;
   }
 
   /* (non-Javadoc)
