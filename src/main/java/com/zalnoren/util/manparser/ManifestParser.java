@@ -69,9 +69,9 @@ public final class ManifestParser {
 					}
 				}
 			}
-			res.requirements(PACKAGE, main.getValue("Import-Package"), "version");
-			res.requirements(BUNDLE, main.getValue("Require-Bundle"), "bundle-version");
-			res.requirements(HOST, main.getValue("Fragment-Host"), "bundle-version");
+			res.requirements(PACKAGE, ManifestClause.parse(main.getValue("Import-Package")), "version");
+			res.requirements(BUNDLE, ManifestClause.parse(main.getValue("Require-Bundle")), "bundle-version");
+			res.requirements(HOST, host, "bundle-version");
 		} catch (IllegalArgumentException e) {
 			throw new InvalidManifestException(e.getMessage());
 		}
@@ -132,11 +132,11 @@ public final class ManifestParser {
 		}
 
 		/**
-		 * Adds one requirement per name in the header, filtering on the name and the version
+		 * Adds one requirement per name in the clauses, filtering on the name and the version
 		 * range the clause gives under versionKey.
 		 */
-		void requirements(String namespace, String header, String versionKey) throws InvalidManifestException {
-			for (ManifestClause clause : ManifestClause.parse(header)) {
+		void requirements(String namespace, List<ManifestClause> clauses, String versionKey) {
+			for (ManifestClause clause : clauses) {
 				for (String name : clause.paths) {
 					Item req = new Item(namespace, this);
 					req.directives.putAll(clause.directives);
