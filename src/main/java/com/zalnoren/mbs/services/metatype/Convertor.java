@@ -482,8 +482,8 @@ public final class Convertor {
    * @return decoded string
    */
   protected static String decode(String str) {
-    // Of two consecutive backslashes, the first is dropped and the second kept; other characters
-    // are copied. For example, a\,b becomes a,b and a\\b becomes a\b.
+    // Each backslash is dropped and escapes exactly the next character, which is copied as it is.
+    // For example, a\,b becomes a,b and a\\b becomes a\b.
     int len = str.length();
     StringBuffer result = new StringBuffer(len);
     boolean isEscape = false;
@@ -491,8 +491,10 @@ public final class Convertor {
     for (int i = 0; i < len; i++) {
       char ch = str.charAt(i);
       
-      if (ch != ESCAPE_CHARACTER || !(isEscape = !isEscape))  
+      if (ch != ESCAPE_CHARACTER || !(isEscape = !isEscape)) {
         result.append(ch);
+        isEscape = false;
+      }
     }
     
     return result.toString();

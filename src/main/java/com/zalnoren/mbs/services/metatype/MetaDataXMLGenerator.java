@@ -308,15 +308,15 @@ public class MetaDataXMLGenerator {
       appender.attribute("required", Boolean.FALSE.toString());
     }
 
-    // Each default is escaped and joined with commas. For example, {"a,b", " x"} becomes "a\,b,\
-    // x". An empty array gives an empty default attribute, because there is no trailing comma to
-    // strip.
+    // Each default is escaped and joined with commas. For example, {"a,b", " x", "c\d"} becomes
+    // "a\,b,\ x,c\\d". An empty array gives an empty default attribute, because there is no
+    // trailing comma to strip.
     String[] defs = ad.getDefaultValue();
     if (defs != null) {
       StringBuilder sb = new StringBuilder();
       for (String entry : defs) {
-        // escape commas and leading/trailing spaces
-        entry = entry.replaceAll(",", "\\\\,").
+        // escape backslashes first, then commas and leading/trailing spaces
+        entry = entry.replace("\\", "\\\\").replaceAll(",", "\\\\,").
                 replaceAll("^ ", "\\\\ ").
                 replaceAll(" $", "\\\\ ");
         sb.append(entry).append(',');

@@ -1,5 +1,6 @@
 package com.zalnoren.mbs.services.metatype;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -43,15 +44,14 @@ public class MetaTypeTest {
 				.getElementsByTagName("AD").item(0);
 	}
 
-	@Test
-	public void serializerFallbackWritesTheSameDefinitionAsStax() throws Exception {
+	private static ObjectClassDefinition ocd(String... defaults) {
 		AttributeDefinition port = Fake.of(AttributeDefinition.class, (p, m, a) -> {
 			switch (m.getName()) {
 				case "getID": return "port";
 				case "getName": return "Port <main>";
 				case "getType": return AttributeDefinition.INTEGER;
 				case "getCardinality": return 0;
-				case "getDefaultValue": return new String[] {"a,b", " x"};
+				case "getDefaultValue": return defaults;
 				default: return null;
 			}
 		});
@@ -64,6 +64,12 @@ public class MetaTypeTest {
 				default: return null;
 			}
 		});
+		return ocd;
+	}
+
+	@Test
+	public void serializerFallbackWritesTheSameDefinitionAsStax() throws Exception {
+		ObjectClassDefinition ocd = ocd("a,b", " x");
 		MetaDataXMLGenerator generator = MetaDataXMLGenerator.getInstanceInOSGiFormat();
 		Element stax = ad(generator.serializeObjectClassDefinition(ocd, null).getXML());
 		System.setProperty("javax.xml.stream.XMLOutputFactory", "no.such.Factory");
@@ -79,5 +85,18 @@ public class MetaTypeTest {
 			assertEquals("a\\,b,\\ x", e.getAttribute("default"));
 			assertEquals("my.pid", ((Element) e.getParentNode()).getAttribute("id"));
 		}
+	}
+
+	@Test
+	public void defaultValuesKeepBackslashesThroughTheXml() throws Exception {
+		String[] defaults = {"C:\\tmp", "a,b\\"};
+		String xml = MetaDataXMLGenerator.getInstanceInOSGiFormat().serializeObjectClassDefinition(ocd(defaults), null).getXML();
+		assertArrayEquals(defaults, Util.stringToArray(ad(xml).getAttribute("default")));
+	}
+
+	@Test
+	public void convertorDecodesEachEscapeOnce() {
+		assertEquals("a,b,c", Convertor.stringToObject("a\\,b\\,c"));
+		assertEquals("1,2\\3,4", Convertor.stringToObject(Convertor.objectToString("1,2\\3,4")));
 	}
 }
