@@ -20,10 +20,14 @@ import org.osgi.service.application.ScheduledApplication;
 @ProviderType
 public abstract class ApplicationScheduler {
     /**
-     * Single implementation shared by all callers of addSchedule; while it is null, addSchedule
-     * throws NullPointerException instead of scheduling anything.
+     * Single implementation shared by all callers of addSchedule; the constructor sets it to the
+     * instance the provider creates.
      */
     private static ApplicationScheduler scheduledApplicationImpl;
+
+    protected ApplicationScheduler() {
+        scheduledApplicationImpl = this;
+    }
 
     /**
      * Normal behavior is to create and register, persistently, a ScheduledApplication service. Any possible checking is done at
