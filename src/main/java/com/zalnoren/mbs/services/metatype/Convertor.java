@@ -491,9 +491,11 @@ public final class Convertor {
     for (int i = 0; i < len; i++) {
       char ch = str.charAt(i);
       
-      if (ch != ESCAPE_CHARACTER || !(isEscape = !isEscape)) {
+      if (isEscape || ch != ESCAPE_CHARACTER) {
         result.append(ch);
         isEscape = false;
+      } else {
+        isEscape = true;
       }
     }
     
