@@ -7,16 +7,13 @@ package com.zalnoren.util.xml;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class XmlSerializer {
 
 	private Writer out;
 	private final List<String> open = new ArrayList<String>();
 	private boolean startTagOpen;
-	private final Set<String> attributes = new HashSet<String>();
 
 	public void setOutput(Writer out) {
 		this.out = out;
@@ -41,7 +38,6 @@ public class XmlSerializer {
 		out.write('<');
 		out.write(name);
 		open.add(name);
-		attributes.clear();
 		startTagOpen = true;
 	}
 
@@ -49,11 +45,7 @@ public class XmlSerializer {
 		if (!startTagOpen) {
 			throw new IOException("Attribute " + name + " outside a start tag");
 		}
-		// XML allows a name once per element, so a repeated one, such as a namespace declared by
-		// both the start tag and a later declaration, keeps its first value.
-		if (attributes.add(name)) {
-			out.write(' ' + name + "=\"" + escape(value, true) + '"');
-		}
+		out.write(' ' + name + "=\"" + escape(value, true) + '"');
 	}
 
 	public void text(String text) throws IOException {

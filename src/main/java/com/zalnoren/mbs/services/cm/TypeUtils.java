@@ -108,10 +108,14 @@ public class TypeUtils {
 
         String sSubSType = sType;
         int indFrom = sType.indexOf('<');
-        // For List<Integer>(0) the suffix is cut and the empty flag set, giving {3, 3, 1}.
+        // For List<Integer>(0) the suffix is cut and the empty flag set, giving {3, 3, 1}; a plain
+        // List(0) is an empty list of strings, {1, 3, 1}.
         if (sType.startsWith("List") && sType.endsWith("(0)")) {
             res[2] = 1;
             sType = sType.substring(0, sType.length() - 3);
+            if ("List".equals(sType)) {
+                return new int[] {1, 3, 1};
+            }
         }
 
         if (indFrom != -1) {

@@ -203,7 +203,7 @@ public class EventProperties extends Dictionary implements Map, Cloneable {
 			throw new IllegalStateException("Object locked");
 		}
 		// All keys are checked before anything is copied, so a single non-String key leaves the
-		// map unchanged.
+		// map unchanged; as in put, an event.topics entry is not kept.
 		for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
 			if (!(keys.next() instanceof String)) {
 				throw new IllegalArgumentException(
@@ -211,6 +211,7 @@ public class EventProperties extends Dictionary implements Map, Cloneable {
 			}
 		}
 		delegate.putAll(map);
+		delegate.remove(EventConstants.EVENT_TOPIC);
 	}
 
 	// methods that do not modify internal state remain unchanged

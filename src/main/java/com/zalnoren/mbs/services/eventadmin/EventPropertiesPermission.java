@@ -2,9 +2,9 @@
  * Models a grant to publish or subscribe to events whose properties match an OSGi filter. Granted
  * permissions are built from a filter string and hold a Filter (null means "*"), while requested
  * permissions are built from an event's property map and hold a copy of it. implies() first
- * requires the two action masks to overlap, then matches the granted filter against the requested
- * properties. The nested collection stores granted permissions and implies a request if any of its
- * members does.
+ * requires the requested action mask to be a non-empty subset of the granted one, then matches the
+ * granted filter against the requested properties. The nested collection stores granted
+ * permissions and implies a request if any of its members does.
  */
 package com.zalnoren.mbs.services.eventadmin;
 
@@ -189,7 +189,7 @@ public final class EventPropertiesPermission extends Permission {
 	 * Permission.
 	 * 
 	 * <p>
-	 * This method checks if the other Permission has an action that is included
+	 * This method checks if all of the other Permission's actions are included
 	 * in this Permission's action mask. If so, the result is true iff the
 	 * other object is assignable to <code>EventPropertiesPermission</code> and
 	 * this object's filter matches that of the other.
@@ -204,9 +204,9 @@ public final class EventPropertiesPermission extends Permission {
 	public boolean implies(Permission p) {
 		if (p instanceof EventPropertiesPermission) {
 			EventPropertiesPermission np = (EventPropertiesPermission) p;
-			// Any overlap in actions is enough to go on: granted publish (1) against a request for
-			// publish,subscribe (3) gives 1 & 3 = 1, so the check proceeds.
-			if ((mask & np.mask) > 0) {
+			// Every requested action must be granted: granted publish (1) against a request for
+			// publish,subscribe (3) gives 1 & 3 = 1, not 3, so the check fails.
+			if (np.mask != 0 && (mask & np.mask) == np.mask) {
 				if (filter == null) {
 					return true;
 				}
@@ -234,7 +234,8 @@ public final class EventPropertiesPermission extends Permission {
 	 */
 	public boolean equals(Object obj) {
 		// The masks must match first; after that, instances holding properties compare their maps,
-		// and the others compare their filters, with two "*" grants counting as equal.
+		// and the others compare their filters with another filter-based instance, with two "*"
+		// grants counting as equal.
 		if (!(obj instanceof EventPropertiesPermission) || mask != ((EventPropertiesPermission) obj).mask) {
 			return false;
 		}
@@ -244,7 +245,7 @@ public final class EventPropertiesPermission extends Permission {
 		if (properties != null) {
 			return properties.equals(other.properties);
 		}
-		return (filter != null) ? filter.equals(other.filter) : other.filter == null;
+		return other.properties == null && ((filter != null) ? filter.equals(other.filter) : other.filter == null);
 	}
 
 	/**

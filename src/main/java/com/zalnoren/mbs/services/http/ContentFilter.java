@@ -219,8 +219,8 @@ public abstract class ContentFilter extends OutputStream {
 	 * @throws IOException  if an I/O error occurs.
 	 */
 	protected void wr(char c) throws IOException {
-		out.write(c);
-		contentLength++;
+		// Encoded as wr(String) does, so a character outside Latin-1 is not cut to its low byte.
+		wr(String.valueOf(c));
 	}
 
 	/**

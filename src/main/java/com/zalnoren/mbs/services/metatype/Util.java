@@ -412,7 +412,7 @@ public final class Util {
             }
             // makeArr is called without wrappers, so code 3 gives an int[] rather than an
             // Integer[], and each element is trimmed first. Codes that makeArr does not list, such
-            // as 12 or 100, raise Unsupported type.
+            // as 100, raise Unsupported type.
             return makeArr(object, syntax);
         } else {
             // Same length check as in getEnumObject: the list may hold at most -cardinality
@@ -585,11 +585,12 @@ public final class Util {
                 Object result = null;
                 // Every listed branch except the enum one returns from inside the switch. The enum
                 // branch falls out when its class cannot be loaded or its array cannot be made,
-                // and unlisted codes such as 12 or 100 also reach the final throw.
+                // and unlisted codes such as 100 also reach the final throw.
                 switch (syntax) {
                     case 1:
-                        // Strings need no conversion, so the same array object is returned rather
-                        // than a copy.
+                    case 12:
+                        // Strings and passwords need no conversion, so the same array object is
+                        // returned rather than a copy.
                         return array;
                     case 2:
                         // The element class is either the wrapper or the primitive TYPE, so {" 1",

@@ -12,7 +12,9 @@ import com.zalnoren.util.xml.XmlSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamWriter;
@@ -34,7 +36,8 @@ class XMLAppender {
 
     static XMLAppender getInstance() {
         ByteArrayOutputStream bufferOS = new ByteArrayOutputStream();
-        PrintWriter buffer = new PrintWriter(bufferOS);
+        // Encoded as UTF-8, the encoding XML readers assume and getXML decodes with.
+        PrintWriter buffer = new PrintWriter(new OutputStreamWriter(bufferOS, StandardCharsets.UTF_8));
         // Any Throwable, including errors from a missing StAX implementation, falls through to the
         // serializer, which reuses the same buffer.
         try {
@@ -68,8 +71,10 @@ class XMLAppender {
         if (isOsgi) {
             writeStartElement("metatype", "MetaData", "http://www.osgi.org/xmlns/metatype/v1.3.0");
             // A StAX writeStartElement with a prefix does not declare the namespace, so this call
-            // writes the xmlns:metatype declaration for that backend.
-            writeNamespace("metatype", "http://www.osgi.org/xmlns/metatype/v1.3.0");
+            // writes the xmlns:metatype declaration for that backend; the serializer has already
+            // written it with the start tag.
+            if (xmlWriter != null)
+                writeNamespace("metatype", "http://www.osgi.org/xmlns/metatype/v1.3.0");
             writeNamespace("xsi", "http://www.w3.org/2001/XMLSchema-instance");
             attribute("xsi", "http://www.w3.org/2001/XMLSchema-instance",
                       "schemaLocation", "metatype http://www.osgi.org/xmlns/metatype/v1.3.0/metatype.xsd");

@@ -137,14 +137,16 @@ public class DefaultResolveContext extends ResolveContext {
 
     /**
      * Scans every installed bundle's declared capabilities in the requirement's namespace and
-     * keeps those ManifestClause.match accepts.
+     * keeps those ManifestClause.match accepts; a bundle with no revision, such as an uninstalled
+     * one, offers none.
      */
     private List<Capability> findFWProviders(Requirement requirement) {
         Bundle[] bundles = context.getBundles();
         List<Capability> matches = new ArrayList<Capability>(1);
         synchronized (bundles) {
             for (Bundle b : bundles) {
-                List<BundleCapability> caps = ((BundleRevision) b.adapt(BundleRevision.class)).getDeclaredCapabilities(requirement.getNamespace());
+                BundleRevision rev = b.adapt(BundleRevision.class);
+                List<BundleCapability> caps = rev != null ? rev.getDeclaredCapabilities(requirement.getNamespace()) : Collections.<BundleCapability>emptyList();
                 for (BundleCapability c : caps) {
                     if (ManifestClause.match(requirement, c)) {
                         matches.add(c);
@@ -217,9 +219,15 @@ public class DefaultResolveContext extends ResolveContext {
                             }
                         }
 
+                    } catch (RuntimeException e) {
+                        // A failing repository is logged and skipped, so the other sources still
+                        // answer.
+                        if (log == null) {
+                            log = new Log(context);
+                        }
+                        log.error(REPOSITORY_FAILED, e);
                     } finally {
-                        // Balances getService even when a repository throws; the exception still
-                        // reaches findProviders, which then returns an empty list.
+                        // Balances getService even when a repository throws.
                         context.ungetService(ref);
                     }
 
@@ -370,5 +378,6 @@ public class DefaultResolveContext extends ResolveContext {
      * Prefix of the log message; the offending filter text is appended to it.
      */
     private static final String INVALID_FILTER = "Invalid repository filter - ";
+    private static final String REPOSITORY_FAILED = "Repository lookup failed";
 
 }

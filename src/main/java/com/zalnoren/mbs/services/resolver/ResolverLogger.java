@@ -92,7 +92,9 @@ public final class ResolverLogger extends Logger {
     protected void entry(LogEntry entry) {
         // The service is fetched for each entry, so a LogService registered or replaced later is
         // picked up.
-        LogService ls = lsTracker != null ? (LogService) lsTracker.getService() : null;
+        // The field is read once, as close may clear it meanwhile.
+        ServiceTracker tracker = lsTracker;
+        LogService ls = tracker != null ? (LogService) tracker.getService() : null;
         if (ls != null) {
             ls.log(entry.level, entry.message, entry.throwable);
         }

@@ -25,7 +25,8 @@ public class EventAdminTest {
 	public void permissionGrantsMatchEventPropertiesAndActions() {
 		PermissionCollection granted = new EventPropertiesPermission("(level>=3)", "publish").newPermissionCollection();
 		granted.add(new EventPropertiesPermission("(level>=3)", "publish"));
-		assertTrue(granted.implies(request(5, "publish, SUBSCRIBE")));
+		assertTrue(granted.implies(request(5, "publish")));
+		assertFalse(granted.implies(request(5, "publish, SUBSCRIBE")));
 		assertFalse(granted.implies(request(1, "publish")));
 		assertFalse(granted.implies(request(5, "subscribe")));
 		assertFalse(granted.implies(new EventPropertiesPermission("(level>=3)", "publish")));

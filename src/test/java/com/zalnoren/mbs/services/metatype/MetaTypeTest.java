@@ -34,6 +34,7 @@ public class MetaTypeTest {
 		assertRejected("x", 3, null, "Value: x does not fit its type!");
 		assertRejected("WEEKS", 101, TimeUnit.class.getName(), "Unsupported java.util.concurrent.TimeUnit value WEEKS");
 		assertRejected("A", 101, "no.such.Enum", "Unsupported enum class no.such.Enum");
+		assertArrayEquals(new String[] {"a", "b"}, (String[]) Util.getRealObject(new String[] {"a", "b"}, 2, AttributeDefinition.PASSWORD, null));
 	}
 
 	private static Element ad(String xml) throws Exception {
@@ -48,7 +49,7 @@ public class MetaTypeTest {
 		AttributeDefinition port = Fake.of(AttributeDefinition.class, (p, m, a) -> {
 			switch (m.getName()) {
 				case "getID": return "port";
-				case "getName": return "Port <main>";
+				case "getName": return "P\u00f6rt <main>";
 				case "getType": return AttributeDefinition.INTEGER;
 				case "getCardinality": return 0;
 				case "getDefaultValue": return defaults;
@@ -80,7 +81,7 @@ public class MetaTypeTest {
 			System.clearProperty("javax.xml.stream.XMLOutputFactory");
 		}
 		for (Element e : new Element[] {stax, serialized}) {
-			assertEquals("Port <main>", e.getAttribute("name"));
+			assertEquals("P\u00f6rt <main>", e.getAttribute("name"));
 			assertEquals("Integer", e.getAttribute("type"));
 			assertEquals("a\\,b,\\ x", e.getAttribute("default"));
 			assertEquals("my.pid", ((Element) e.getParentNode()).getAttribute("id"));

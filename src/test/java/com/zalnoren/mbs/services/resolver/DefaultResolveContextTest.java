@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.wiring.BundleCapability;
+import org.osgi.framework.wiring.BundleRevision;
 import org.osgi.resource.Capability;
 import org.osgi.resource.Requirement;
 import org.osgi.resource.Resource;
@@ -67,6 +69,29 @@ public class DefaultResolveContextTest {
 		}
 		assertEquals(1, found[0]);
 		assertEquals(0, found[1]);
+	}
+
+	@Test
+	public void aFailingRepositoryOrRevisionlessBundleLeavesTheOtherProviders() throws Exception {
+		BundleCapability export = Fake.of(BundleCapability.class, (p, m, a) -> Collections.singletonMap("osgi.wiring.package", "p.api"));
+		BundleRevision revision = Fake.of(BundleRevision.class, (p, m, a) -> Collections.singletonList(export));
+		Bundle installed = Fake.of(Bundle.class, (p, m, a) -> revision);
+		Bundle uninstalled = Fake.of(Bundle.class, (p, m, a) -> null);
+		Repository repo = Fake.of(Repository.class, (p, m, a) -> {
+			throw new IllegalStateException("repository down");
+		});
+		BundleContext context = Fake.of(BundleContext.class, (p, m, a) -> {
+			switch (m.getName()) {
+				case "getBundles": return new Bundle[] {uninstalled, installed};
+				case "getServiceReferences": return new ServiceReference<?>[] {Fake.of(ServiceReference.class, (p2, m2, a2) -> null)};
+				case "getService": return repo;
+				case "ungetService": return false;
+				default: return null;
+			}
+		});
+		Resource requirer = MockBundleRev.getContent(jar("Bundle-SymbolicName", "b", "Import-Package", "p.api"));
+		List<Capability> caps = new DefaultResolveContext(context).findProviders(requirer.getRequirements("osgi.wiring.package").get(0));
+		assertEquals(Collections.singletonList(export), caps);
 	}
 
 	private static String rejection(ByteArrayInputStream content) throws Exception {

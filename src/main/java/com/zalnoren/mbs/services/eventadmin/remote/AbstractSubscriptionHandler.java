@@ -202,7 +202,11 @@ public abstract class AbstractSubscriptionHandler<E> implements EventHandler, Pr
                 if (events.size() == reConfiguration.eventsMaxCount()) {
                     // notify GetEvents that the event limit has been exceeded
                     isEventLimitExceeded = true;
-                    // remove the oldest event
+                    // remove the oldest event; with a maximum of 0 none is queued and the new one
+                    // is not kept either
+                    if (events.isEmpty()) {
+                        return false;
+                    }
                     events.remove(0);
                 }
                 E e = null;
@@ -244,9 +248,9 @@ public abstract class AbstractSubscriptionHandler<E> implements EventHandler, Pr
     /**
      * Clears the limit flag, then waits while the handler is active and the queue is empty and
      * time remains. Elapsed ticks are subtracted after each wake-up: a 1000 timeout woken after
-     * 300 with nothing queued waits up to 700 more. A timeout of zero or less returns at once. The
-     * queued events are appended to the given list and the queue is cleared, so each event is
-     * returned to only one call.
+     * 300 with nothing queued waits up to 700 more. A timeout of zero or less returns at once, and
+     * an interrupt ends the wait with the interrupt status kept. The queued events are appended to
+     * the given list and the queue is cleared, so each event is returned to only one call.
      */
     public Collection<E> getEvents(long timeout, List<E> events) {
         synchronized (lock) {
@@ -257,6 +261,9 @@ public abstract class AbstractSubscriptionHandler<E> implements EventHandler, Pr
                 try {
                     lock.wait(timeout);
                 } catch (InterruptedException x) {
+                    // Keeps the interrupt and returns what is queued, so the caller can cancel.
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 timeout -= (Time.getTick() - time);
 

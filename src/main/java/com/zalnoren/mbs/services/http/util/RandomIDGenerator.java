@@ -99,7 +99,8 @@ public class RandomIDGenerator {
                 len += 2;
             }
         }
-        return sb.toString();
+        // Two characters are made per byte, so an odd length drops the last one.
+        return sb.substring(0, idLength);
     }
     
     /**
