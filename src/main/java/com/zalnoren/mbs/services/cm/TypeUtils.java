@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.osgi.service.metatype.AttributeDefinition;
+
 /**
  * Converts string values of configuration properties to typed values: simple types (String, Boolean, Byte, Short,
  * Integer, Long, Float, Double, Character and their primitives), arrays of them (e.g. <code>Integer[]</code>,
@@ -31,26 +33,26 @@ public class TypeUtils {
     static {
         // A wrapper and its primitive share one code, for example Integer and int both map to 3,
         // so only the kind distinguishes Integer[] from int[].
-        SUPPORTED_TYPES.put(getSimpleName(String.class), new Integer(1));
-        SUPPORTED_TYPES.put(getSimpleName(Boolean.class), new Integer(11));
-        SUPPORTED_TYPES.put(getSimpleName(Byte.class), new Integer(6));
-        SUPPORTED_TYPES.put(getSimpleName(Short.class), new Integer(4));
-        SUPPORTED_TYPES.put(getSimpleName(Integer.class), new Integer(3));
-        SUPPORTED_TYPES.put(getSimpleName(Long.class), new Integer(2));
-        SUPPORTED_TYPES.put(getSimpleName(Float.class), new Integer(8));
-        SUPPORTED_TYPES.put(getSimpleName(Double.class), new Integer(7));
-        SUPPORTED_TYPES.put(getSimpleName(Character.class), new Integer(5));
+        SUPPORTED_TYPES.put(getSimpleName(String.class), new Integer(AttributeDefinition.STRING));
+        SUPPORTED_TYPES.put(getSimpleName(Boolean.class), new Integer(AttributeDefinition.BOOLEAN));
+        SUPPORTED_TYPES.put(getSimpleName(Byte.class), new Integer(AttributeDefinition.BYTE));
+        SUPPORTED_TYPES.put(getSimpleName(Short.class), new Integer(AttributeDefinition.SHORT));
+        SUPPORTED_TYPES.put(getSimpleName(Integer.class), new Integer(AttributeDefinition.INTEGER));
+        SUPPORTED_TYPES.put(getSimpleName(Long.class), new Integer(AttributeDefinition.LONG));
+        SUPPORTED_TYPES.put(getSimpleName(Float.class), new Integer(AttributeDefinition.FLOAT));
+        SUPPORTED_TYPES.put(getSimpleName(Double.class), new Integer(AttributeDefinition.DOUBLE));
+        SUPPORTED_TYPES.put(getSimpleName(Character.class), new Integer(AttributeDefinition.CHARACTER));
 
         SUPPORTED_TYPES_CASE_INSENSITIVE.putAll(SUPPORTED_TYPES);
 
-        SUPPORTED_PRIMITIVE_TYPES.put(boolean.class.getName(), new Integer(11));
-        SUPPORTED_PRIMITIVE_TYPES.put(byte.class.getName(), new Integer(6));
-        SUPPORTED_PRIMITIVE_TYPES.put(short.class.getName(), new Integer(4));
-        SUPPORTED_PRIMITIVE_TYPES.put(int.class.getName(), new Integer(3));
-        SUPPORTED_PRIMITIVE_TYPES.put(long.class.getName(), new Integer(2));
-        SUPPORTED_PRIMITIVE_TYPES.put(float.class.getName(), new Integer(8));
-        SUPPORTED_PRIMITIVE_TYPES.put(double.class.getName(), new Integer(7));
-        SUPPORTED_PRIMITIVE_TYPES.put(char.class.getName(), new Integer(5));
+        SUPPORTED_PRIMITIVE_TYPES.put(boolean.class.getName(), new Integer(AttributeDefinition.BOOLEAN));
+        SUPPORTED_PRIMITIVE_TYPES.put(byte.class.getName(), new Integer(AttributeDefinition.BYTE));
+        SUPPORTED_PRIMITIVE_TYPES.put(short.class.getName(), new Integer(AttributeDefinition.SHORT));
+        SUPPORTED_PRIMITIVE_TYPES.put(int.class.getName(), new Integer(AttributeDefinition.INTEGER));
+        SUPPORTED_PRIMITIVE_TYPES.put(long.class.getName(), new Integer(AttributeDefinition.LONG));
+        SUPPORTED_PRIMITIVE_TYPES.put(float.class.getName(), new Integer(AttributeDefinition.FLOAT));
+        SUPPORTED_PRIMITIVE_TYPES.put(double.class.getName(), new Integer(AttributeDefinition.DOUBLE));
+        SUPPORTED_PRIMITIVE_TYPES.put(char.class.getName(), new Integer(AttributeDefinition.CHARACTER));
 
         SUPPORTED_PRIMITIVE_TYPES_CASE_INSENSITIVE.putAll(SUPPORTED_PRIMITIVE_TYPES);
     }
@@ -97,11 +99,11 @@ public class TypeUtils {
         sType = sType.trim();
         if (sType.length() == 0) {
             // An empty type name gets the code String maps to, 1, as a single value.
-            return new int[] {1 /* specific default type */, 0, 0};
+            return new int[] {AttributeDefinition.STRING /* specific default type */, 0, 0};
         }
 
         if ("List".equalsIgnoreCase(sType)) {
-            return new int[] {1, 3, 0};
+            return new int[] {AttributeDefinition.STRING, 3, 0};
         }
 
         int[/* 0..2 */] res = new int[3];
@@ -114,7 +116,7 @@ public class TypeUtils {
             res[2] = 1;
             sType = sType.substring(0, sType.length() - 3);
             if ("List".equals(sType)) {
-                return new int[] {1, 3, 1};
+                return new int[] {AttributeDefinition.STRING, 3, 1};
             }
         }
 

@@ -388,7 +388,7 @@ public class MetaDataXMLGenerator {
       case AttributeDefinition.PASSWORD:
         // different types in OSGi and proprietary format: Password and dictionary
         return isOsgi ? "Password" : "dictionary";
-      case 100:
+      case AttributeDefinitionEx.DICTIONARY:
         // proprietary dictionary type
         return "dictionary";
       default:

@@ -1,7 +1,7 @@
 /*
  * Converts string values from attribute definitions into typed Java objects, with an integer type
- * code choosing the conversion. In makeObject, codes 1 and 12 stay strings, codes 2 to 8 and 11
- * become wrapper objects, 101 becomes an enum constant through Configurable, and 100 becomes a
+ * code choosing the conversion. In makeObject, STRING and PASSWORD stay strings, LONG to FLOAT and BOOLEAN
+ * become wrapper objects, ENUM becomes an enum constant through Configurable, and DICTIONARY becomes a
  * dictionary of key/value pairs. getRealObject and getEnumObject choose the shape from the
  * cardinality: zero gives one value, a positive number gives an array, and a negative number gives
  * a List, with the absolute value as the most elements allowed. Values that do not fit their type
@@ -24,6 +24,7 @@ import java.util.StringTokenizer;
 
 import org.osgi.framework.Bundle;
 import org.osgi.service.cm.ConfigurationException;
+import org.osgi.service.metatype.AttributeDefinition;
 
 /**
  * Helps in the transformation of String to real objects of the attribute class type
@@ -55,8 +56,8 @@ public final class Util {
         // with ClassCastException. The branches return only -1, 0 or 1, except the enum branch,
         // which returns whatever Enum.compareTo gives.
         switch (syntax) {
-        case 1:
-        case 12:
+        case AttributeDefinition.STRING:
+        case AttributeDefinition.PASSWORD:
             // the length of the first string is compared with the number held by the second
             int f = ((String) first).length();
             // new Integer throws NumberFormatException unless the second string is a decimal int.
@@ -68,7 +69,7 @@ public final class Util {
             }
 
             return f > s ? 1 : -1;
-        case 2:
+        case AttributeDefinition.LONG:
             long l1 = ((Long) first).longValue();
             long l2 = ((Long) second).longValue();
 
@@ -77,7 +78,7 @@ public final class Util {
             }
 
             return l1 > l2 ? 1 : -1;
-        case 3:
+        case AttributeDefinition.INTEGER:
             int i1 = ((Integer) first).intValue();
             int i2 = ((Integer) second).intValue();
 
@@ -86,7 +87,7 @@ public final class Util {
             }
 
             return i1 > i2 ? 1 : -1;
-        case 4:
+        case AttributeDefinition.SHORT:
             short sh1 = ((Short) first).shortValue();
             short sh2 = ((Short) second).shortValue();
 
@@ -95,7 +96,7 @@ public final class Util {
             }
 
             return sh1 > sh2 ? 1 : -1;
-        case 5:
+        case AttributeDefinition.CHARACTER:
             char c1 = ((Character) first).charValue();
             char c2 = ((Character) second).charValue();
 
@@ -104,7 +105,7 @@ public final class Util {
             }
 
             return c1 > c2 ? 1 : -1;
-        case 6:
+        case AttributeDefinition.BYTE:
             byte b1 = ((Byte) first).byteValue();
             byte b2 = ((Byte) second).byteValue();
 
@@ -113,7 +114,7 @@ public final class Util {
             }
 
             return b1 > b2 ? 1 : -1;
-        case 7:
+        case AttributeDefinition.DOUBLE:
             double d1 = ((Double) first).doubleValue();
             double d2 = ((Double) second).doubleValue();
 
@@ -124,7 +125,7 @@ public final class Util {
             }
 
             return d1 > d2 ? 1 : -1;
-        case 8:
+        case AttributeDefinition.FLOAT:
             float fl1 = ((Float) first).floatValue();
             float fl2 = ((Float) second).floatValue();
 
@@ -133,12 +134,12 @@ public final class Util {
             }
 
             return fl1 > fl2 ? 1 : -1;
-        case 101:
+        case AttributeDefinitionEx.ENUM:
             // Enum.compareTo orders by declaration position and throws ClassCastException when the
             // two constants come from different enum classes.
             return ((Enum) first).compareTo((Enum) second);
         default:
-            // Codes 11 and 100 have no branch here, so they land in this default along with any
+            // BOOLEAN and DICTIONARY have no branch here, so they land in this default along with any
             // unknown code.
             throw new IllegalArgumentException("Unsupported type: " + syntax);
         }
@@ -154,7 +155,7 @@ public final class Util {
      * @throws IllegalArgumentException if the value does not fit the type.
      */
     public static Object makeObject(final String string, final int syntax) throws IllegalArgumentException {
-        // Passes a null class name, so a code 101 value reaches Configurable.getEnum without a
+        // Passes a null class name, so an ENUM value reaches Configurable.getEnum without a
         // class name; the other codes ignore it.
         return makeObject(string, syntax, null);
     }
@@ -189,23 +190,23 @@ public final class Util {
         // A NumberFormatException from the wrapper constructors is rethrown as
         // IllegalArgumentException carrying the formatted value message. Other exceptions pass
         // through unchanged, such as the NullPointerException from a null string in the character
-        // branch. The integer types get no trimming here, so " 5" fails for code 3, while makeArr
+        // branch. The integer types get no trimming here, so " 5" fails for INTEGER, while makeArr
         // trims each element first.
         try {
             switch (syntax) {
-                case 1:
-                case 12:
-                    // Codes 1 and 12 return the input string itself, null included.
+                case AttributeDefinition.STRING:
+                case AttributeDefinition.PASSWORD:
+                    // STRING and PASSWORD return the input string itself, null included.
                     return string;
-                case 2:
+                case AttributeDefinition.LONG:
                     return new Long(string);
-                case 3:
+                case AttributeDefinition.INTEGER:
                     return new Integer(string);
-                case 4:
+                case AttributeDefinition.SHORT:
                     // The wrapper enforces the range: "40000" does not fit a Short and becomes the
                     // IllegalArgumentException below.
                     return new Short(string);
-                case 5:
+                case AttributeDefinition.CHARACTER:
                     // Only the first character is kept, so "abc" gives 'a'. The empty string has
                     // no character and is rejected.
                     if (string.length() == 0) {
@@ -213,19 +214,19 @@ public final class Util {
                                 "Missing character ");
                     }
                     return new Character(string.charAt(0));
-                case 6:
+                case AttributeDefinition.BYTE:
                     return new Byte(string);
-                case 7:
+                case AttributeDefinition.DOUBLE:
                     // Double and Float parsing accept surrounding whitespace, unlike the integer
                     // types above.
                     return new Double(string);
-                case 8:
+                case AttributeDefinition.FLOAT:
                     return new Float(string);
-                case 11:
+                case AttributeDefinition.BOOLEAN:
                     // Never fails: only "true" in any letter case gives TRUE, and every other
                     // string, null included, gives FALSE.
                     return Boolean.valueOf(string);
-                case 101:
+                case AttributeDefinitionEx.ENUM:
                     // When a bundle is given it is handed to Configurable.getEnum along with the
                     // class name and value.
                     return bundle == null ? Configurable.getEnum(className, string)
@@ -264,7 +265,7 @@ public final class Util {
         // Cardinality 0 keeps only the first string and ignores the rest. An empty array fails
         // with ArrayIndexOutOfBoundsException.
         if (cardinality == 0) {
-            return makeObject(object[0], 101, className);
+            return makeObject(object[0], AttributeDefinitionEx.ENUM, className);
         } else if (cardinality > 0) {
             // A positive cardinality is an upper bound on the array length: cardinality 3 accepts
             // up to three strings and rejects four.
@@ -273,7 +274,7 @@ public final class Util {
             }
             // makeArr gets a class name and no bundle, so it loads the enum class with
             // Class.forName.
-            return makeArr(object, 101, className);
+            return makeArr(object, AttributeDefinitionEx.ENUM, className);
         } else {
             // The negated length is compared with the negative cardinality. For cardinality -3,
             // four strings give -4 < -3 and are rejected, while three give -3 < -3, which is
@@ -285,7 +286,7 @@ public final class Util {
             // value aborts the whole list.
             final List<Object> toReturn = new ArrayList<Object>(object.length);
             for (int i = 0; i < object.length; i++) {
-                toReturn.add(makeObject(object[i], 101, className));
+                toReturn.add(makeObject(object[i], AttributeDefinitionEx.ENUM, className));
             }
             return toReturn;
         }
@@ -365,7 +366,7 @@ public final class Util {
      */
     public static Object getRealObject(
         final String[] object, final int cardinality, final int syntax) {
-        // Passes null syntaxes, so code 100 with cardinality 0 ends in makeDictionary's "Null
+        // Passes null syntaxes, so DICTIONARY with cardinality 0 ends in makeDictionary's "Null
         // syntaxes" exception.
         return getRealObject(object, cardinality, syntax, null);
     }
@@ -395,14 +396,14 @@ public final class Util {
      */
     public static Object getRealObject(
     final String[] object, final int cardinality, final int syntax, final int[] syntaxes) {
-        // Only cardinality 0 treats code 100 as a dictionary, using the whole array as alternating
+        // Only cardinality 0 treats DICTIONARY as a dictionary, using the whole array as alternating
         // keys and values. Any other code takes object[0] alone.
         if (cardinality == 0) {
-            // type 100 holds key/value pairs
-            if (syntax == 100) {
+            // DICTIONARY holds key/value pairs
+            if (syntax == AttributeDefinitionEx.DICTIONARY) {
                 return makeDictionary(object, syntaxes);
             } else {
-                // makeObject gets no class name here, so code 101 values are converted without an
+                // makeObject gets no class name here, so ENUM values are converted without an
                 // enum class.
                 return makeObject(object[0], syntax);
             }
@@ -410,9 +411,9 @@ public final class Util {
             if (object.length > cardinality) {
                 throw new IllegalArgumentException("Object length longer than " + cardinality);
             }
-            // makeArr is called without wrappers, so code 3 gives an int[] rather than an
+            // makeArr is called without wrappers, so INTEGER gives an int[] rather than an
             // Integer[], and each element is trimmed first. Codes that makeArr does not list, such
-            // as 100, raise Unsupported type.
+            // as DICTIONARY, raise Unsupported type.
             return makeArr(object, syntax);
         } else {
             // Same length check as in getEnumObject: the list may hold at most -cardinality
@@ -587,12 +588,12 @@ public final class Util {
                 // branch falls out when its class cannot be loaded or its array cannot be made,
                 // and unlisted codes such as 100 also reach the final throw.
                 switch (syntax) {
-                    case 1:
-                    case 12:
+                    case AttributeDefinition.STRING:
+                    case AttributeDefinition.PASSWORD:
                         // Strings and passwords need no conversion, so the same array object is
                         // returned rather than a copy.
                         return array;
-                    case 2:
+                    case AttributeDefinition.LONG:
                         // The element class is either the wrapper or the primitive TYPE, so {" 1",
                         // "2"} becomes Long[] {1, 2} with wrappers and long[] {1, 2} without. Each
                         // element is trimmed before parsing. A null element throws
@@ -608,7 +609,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 3:
+                    case AttributeDefinition.INTEGER:
                         result = Array.newInstance(usePrimitiveWrappers ? Integer.class
                                                                         : Integer.TYPE,
                                                     array.length);
@@ -620,7 +621,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 4:
+                    case AttributeDefinition.SHORT:
                         result = Array.newInstance(usePrimitiveWrappers ? Short.class 
                                                                         : Short.TYPE,
                                     array.length);
@@ -632,7 +633,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 5:
+                    case AttributeDefinition.CHARACTER:
                         result = Array.newInstance(usePrimitiveWrappers ? Character.class 
                                                                         : Character.TYPE,
                                     array.length);
@@ -649,7 +650,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 6:
+                    case AttributeDefinition.BYTE:
                         result = Array.newInstance(usePrimitiveWrappers ? Byte.class 
                                                                         : Byte.TYPE,
                                     array.length);
@@ -661,7 +662,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 7:
+                    case AttributeDefinition.DOUBLE:
                         result = Array.newInstance(usePrimitiveWrappers ? Double.class 
                                                                         : Double.TYPE,
                                     array.length);
@@ -674,7 +675,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 8:
+                    case AttributeDefinition.FLOAT:
                         result = Array.newInstance(usePrimitiveWrappers ? Float.class 
                                                                         : Float.TYPE,
                                     array.length);
@@ -686,7 +687,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 11:
+                    case AttributeDefinition.BOOLEAN:
                         result = Array.newInstance(usePrimitiveWrappers ? Boolean.class 
                                                                         : Boolean.TYPE,
                                     array.length);
@@ -700,7 +701,7 @@ public final class Util {
                             }
                         }
                         return result;
-                    case 101:
+                    case AttributeDefinitionEx.ENUM:
                         // The class lookup runs in a privileged block, so under a security manager
                         // only this code's permissions are checked. With a bundle the class comes
                         // from bundle.loadClass; otherwise it comes from Class.forName with this
@@ -834,9 +835,9 @@ public final class Util {
     }
 
     /**
-     * Builds the value types of a type-100 attribute from its default value, read as alternating
+     * Builds the value types of a DICTIONARY attribute from its default value, read as alternating
      * keys and values. Each key is passed to attribute.getType(String), and a result of 0 or less
-     * becomes 1. Example: defaults {"port", "80", "host", "h"}, where the port key reports 3 and
+     * becomes STRING. Example: defaults {"port", "80", "host", "h"}, where the port key reports 3 and
      * the host key 0, give {3, 1}. Returns null for other types and when there is no default
      * value. The result has one entry per pair, matching what makeDictionary expects for its
      * syntaxes.
@@ -845,8 +846,8 @@ public final class Util {
         if (attribute == null) {
             throw new IllegalArgumentException("Null attribute");
         }
-        // only type 100 carries key/value pairs in its default value
-        if (attribute.getType() != 100) {
+        // only DICTIONARY carries key/value pairs in its default value
+        if (attribute.getType() != AttributeDefinitionEx.DICTIONARY) {
             return null;
         }
         String[] values = attribute.getDefaultValue();
@@ -858,7 +859,7 @@ public final class Util {
         // even number of entries.
         for (int i = 0; i < values.length; i += 2) {
             int type = attribute.getType(values[i]);
-            syntaxes[i / 2] = type > 0 ? type : 1; 
+            syntaxes[i / 2] = type > 0 ? type : AttributeDefinition.STRING; 
         }
         return syntaxes;
     }
