@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import org.osgi.service.dmt.DmtData;
+import org.osgi.service.dmt.MetaNode;
 import org.osgi.service.dmt.Uri;
 
 /** 
@@ -210,8 +211,8 @@ public final class DeviceDescriptionParser implements ExTagListener {
 	}
 	
 	private static void parseDFProperties(DDFMetaNode target, Tag tag) {
-		// set the default scope to Dynamic (1) if not specified
-		target.setScope(1);
+		// set the default scope to Dynamic if not specified
+		target.setScope(MetaNode.DYNAMIC);
 		String defaultValueString = null;		
 		for (int i = 0; i < tag.size(); i++) {
 			Tag child = tag.getTagAt(i);
@@ -366,9 +367,9 @@ public final class DeviceDescriptionParser implements ExTagListener {
 	
 	private static int getScope(String scope, int line) {
 		if (SCOPE_PERMANENT.equals(scope)) {
-			return 0;
+			return MetaNode.PERMANENT;
 		} else if (SCOPE_DYNAMIC.equals(scope)) {
-			return 1;
+			return MetaNode.DYNAMIC;
 		} else {
 			throw new IllegalArgumentException(Messages.fmt(
 					Messages.SCOPE_UNKNOWN_TYPE, Integer.toString(line), SCOPE_TAG, scope));

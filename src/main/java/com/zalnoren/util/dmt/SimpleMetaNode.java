@@ -534,11 +534,11 @@ public class SimpleMetaNode implements MetaNode {
         // binary, base64, raw binary, boolean, date, time, date time, node,
         // null, string, raw string, xml
         int[] nonNumericFormats = { DmtData.FORMAT_BINARY,
-                128, 4096,
+                DmtData.FORMAT_BASE64, DmtData.FORMAT_RAW_BINARY,
                 DmtData.FORMAT_BOOLEAN, DmtData.FORMAT_DATE,
-                DmtData.FORMAT_TIME, 16384,
+                DmtData.FORMAT_TIME, DmtData.FORMAT_DATE_TIME,
                 DmtData.FORMAT_NODE, DmtData.FORMAT_NULL,
-                DmtData.FORMAT_STRING, 2048,
+                DmtData.FORMAT_STRING, DmtData.FORMAT_RAW_STRING,
                 DmtData.FORMAT_XML };
 
         // Labels pair with nonNumericFormats by index, so both arrays must keep the same length

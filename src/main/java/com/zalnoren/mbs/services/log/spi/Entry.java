@@ -14,6 +14,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.log.LogEntry;
 import org.osgi.service.log.LogLevel;
+import org.osgi.service.log.LogService;
 
 /**
  * Entry class holds information about single log message.
@@ -175,11 +176,11 @@ public class Entry implements LogEntry {
    */
   public LogLevel getLogLevel() {
     switch (level) {
-      case 1: return LogLevel.ERROR;
-      case 2: return LogLevel.WARN;
-      case 3: return LogLevel.INFO;
-      case 4: return LogLevel.DEBUG;
-      default: return level < 1 ? LogLevel.AUDIT : LogLevel.TRACE;
+      case LogService.LOG_ERROR: return LogLevel.ERROR;
+      case LogService.LOG_WARNING: return LogLevel.WARN;
+      case LogService.LOG_INFO: return LogLevel.INFO;
+      case LogService.LOG_DEBUG: return LogLevel.DEBUG;
+      default: return level < LogService.LOG_ERROR ? LogLevel.AUDIT : LogLevel.TRACE;
     }
   }
 
