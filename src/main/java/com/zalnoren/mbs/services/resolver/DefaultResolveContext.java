@@ -305,7 +305,7 @@ public class DefaultResolveContext extends ResolveContext {
             return false;
         }
 
-        String ef = (String) requirement.getDirectives().get("effective");
+        String ef = requirement.getDirectives().get("effective");
         return ef == null || "resolve".equals(ef);
     }
 
@@ -350,7 +350,7 @@ public class DefaultResolveContext extends ResolveContext {
      * empty string.
      */
     private String getRequirementName(Requirement req) {
-        String filter = (String) req.getDirectives().get("filter");
+        String filter = req.getDirectives().get("filter");
         if (filter == null) {
             return "";
         }

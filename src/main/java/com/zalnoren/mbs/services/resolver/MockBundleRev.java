@@ -51,8 +51,7 @@ class MockBundleRev implements BundleRevision {
             if (MF_LOC.equals(entry.getName())) {
                 byte[] data = getMfBytes(zis);
                 try {
-                    Resource res = ManifestParser.getManifestInfo(new ByteArrayInputStream(data), false);
-                    return res;
+                    return ManifestParser.getManifestInfo(new ByteArrayInputStream(data), false);
                 } catch (InvalidManifestException exc) {
                     // Parse errors become IllegalArgumentException carrying the parser's message,
                     // and a stream with no manifest entry ends in the same exception type.
