@@ -373,9 +373,9 @@ public class SimpleMetaNode implements MetaNode {
         return null;
     }
 
-    private void setCommon(String description, boolean allowInfinte) {
+    private void setCommon(String description, boolean allowInfinite) {
         // Fills defaults for a single mandatory node with an unbounded range and GET and REPLACE
-        // allowed; with allowInfinte set, the node becomes DYNAMIC and deletable and may occur
+        // allowed; with allowInfinite set, the node becomes DYNAMIC and deletable and may occur
         // from zero to unlimited times.
         this.description = description;
 
@@ -391,7 +391,7 @@ public class SimpleMetaNode implements MetaNode {
         // value just set.
         setOperationFlags(false, false, true, true, false);
 
-        if (allowInfinte) {
+        if (allowInfinite) {
             maxOccurrence = Integer.MAX_VALUE;
             zeroOccurrenceAllowed = true;
             // deletable is set directly rather than through setOperationFlags, so scope has to be

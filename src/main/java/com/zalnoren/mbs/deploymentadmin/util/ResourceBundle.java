@@ -31,12 +31,12 @@ public class ResourceBundle {
    * @throws IOException if an I/O error occurs in the InputStream
    */
   public ResourceBundle(String name, InputStream is) throws IOException {
-    byte[] katoBytes = getBytes(is);
+    byte[] bytes = getBytes(is);
 
     // Any exception from parsing is swallowed here, while an IOException from reading the stream
     // still reaches the caller.
     try {
-      resources = LocalizationUtilities.readProperties(katoBytes);
+      resources = LocalizationUtilities.readProperties(bytes);
     } catch (Exception e) {
     }
     this.name = name;

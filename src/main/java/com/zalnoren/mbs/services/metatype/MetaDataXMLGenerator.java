@@ -331,9 +331,9 @@ public class MetaDataXMLGenerator {
     // The minValue and maxValue property keys are mapped to the min and max attributes.
     Dictionary<String, ?> props = (ad instanceof AttributeDefinitionEx) ? ((AttributeDefinitionEx) ad).getProperties() : null;
     if (props != null) {
-      Object mininum = props.get("minValue");
-      if (mininum != null) {
-        appender.attribute("min", mininum.toString());
+      Object minimum = props.get("minValue");
+      if (minimum != null) {
+        appender.attribute("min", minimum.toString());
       }
 
       Object maximum = props.get("maxValue");

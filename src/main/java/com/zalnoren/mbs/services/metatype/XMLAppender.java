@@ -51,8 +51,8 @@ class XMLAppender {
         return new XMLAppender(serializer, bufferOS, buffer);
     }
 
-    private XMLAppender(Object xmlWritter, ByteArrayOutputStream bufferOS, PrintWriter buffer) {
-        this.xmlWriter = xmlWritter;
+    private XMLAppender(Object xmlWriter, ByteArrayOutputStream bufferOS, PrintWriter buffer) {
+        this.xmlWriter = xmlWriter;
         this.bufferOS = bufferOS;
         this.buffer = buffer;
     }

@@ -355,8 +355,8 @@ public class DefaultResolveContext extends ResolveContext {
             return "";
         }
 
-        final String nd = "osgi.wiring.package";
-        int pos = filter.indexOf(nd);
+        final String namespace = "osgi.wiring.package";
+        int pos = filter.indexOf(namespace);
         if (pos == -1) {
             return "";
         }
