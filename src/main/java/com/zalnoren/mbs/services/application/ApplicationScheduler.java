@@ -23,10 +23,10 @@ public abstract class ApplicationScheduler {
      * Single implementation shared by all callers of addSchedule; the constructor sets it to the
      * instance the provider creates.
      */
-    private static ApplicationScheduler scheduledApplicationImpl;
+    private static ApplicationScheduler instance;
 
     protected ApplicationScheduler() {
-        scheduledApplicationImpl = this;
+        instance = this;
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class ApplicationScheduler {
         // Passes all six arguments through in the same order and returns the subclass's result as
         // is, so validation, duplicate-ID checks and the choice of exception all come from
         // addScheduleSpecific.
-        return scheduledApplicationImpl.addScheduleSpecific(scheduleID, applicationPID, argumentMap, topic, eventFilter,
+        return instance.addScheduleSpecific(scheduleID, applicationPID, argumentMap, topic, eventFilter,
                 recurring);
     }
 }

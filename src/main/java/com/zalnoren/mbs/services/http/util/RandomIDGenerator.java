@@ -40,10 +40,10 @@ public class RandomIDGenerator {
         long time = System.currentTimeMillis();
         // Mixes the characters of Object's default toString(), which ends in the instance hash
         // code, into the time seed.
-        char[] bytes = this.toString().toCharArray();
-        int length = bytes.length;
+        char[] chars = this.toString().toCharArray();
+        int length = chars.length;
         for (int i=0; i<length; i++) {
-            long update = ((byte)bytes[i])<<((i%8)*8);
+            long update = ((byte)chars[i])<<((i%8)*8);
             time ^= update;
         }
 
