@@ -1,12 +1,13 @@
 /*
  * Converts string values from attribute definitions into typed Java objects, with an integer type
- * code choosing the conversion. In makeObject, STRING and PASSWORD stay strings, LONG to FLOAT and BOOLEAN
- * become wrapper objects, ENUM becomes an enum constant through Configurable, and DICTIONARY becomes a
- * dictionary of key/value pairs. getRealObject and getEnumObject choose the shape from the
- * cardinality: zero gives one value, a positive number gives an array, and a negative number gives
- * a List, with the absolute value as the most elements allowed. Values that do not fit their type
- * are reported as IllegalArgumentException. The stringToArray methods split raw strings into the
- * arrays these converters take, and compareObjects orders two converted values of one code.
+ * code choosing the conversion. In makeObject, STRING and PASSWORD stay strings, LONG to FLOAT
+ * and BOOLEAN become wrapper objects, ENUM becomes an enum constant through Configurable, and
+ * DICTIONARY becomes a dictionary of key/value pairs. getRealObject and getEnumObject choose the
+ * shape from the cardinality: zero gives one value, a positive number gives an array, and a
+ * negative number gives a List, with the absolute value as the most elements allowed. Values that
+ * do not fit their type are reported as IllegalArgumentException. The stringToArray methods split
+ * raw strings into the arrays these converters take, and compareObjects orders two converted
+ * values of one code.
  */
 package com.zalnoren.mbs.services.metatype;
 
